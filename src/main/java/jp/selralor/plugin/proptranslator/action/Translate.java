@@ -1,0 +1,235 @@
+package jp.selralor.plugin.proptranslator.action;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+import jp.selralor.plugin.proptranslator.ExciteTranslator;
+import jp.selralor.plugin.proptranslator.InfoseekTranslator;
+import jp.selralor.plugin.proptranslator.PropTranslatorPlugin;
+import jp.selralor.plugin.proptranslator.Translator;
+import jp.selralor.plugin.proptranslator.preferencePage.WordRegistModel;
+import jp.selralor.plugin.proptranslator.util.PreferenceUtils;
+import jp.selralor.plugin.proptranslator.util.StringUtils;
+import jp.selralor.plugin.proptranslator.wizard.FileModel;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.preference.IPreferenceStore;
+
+public class Translate {
+
+	/**
+	 * Counts lines so the progress monitor's total matches run, which calls worked(1) per written
+	 * key or comment line. Blank and malformed lines are not counted as work there. Returns 0 if
+	 * the file cannot be read.
+	 */
+	public static int countTask(FileModel model) {
+
+		int task = 0;
+		BufferedReader br = null;
+
+		try {
+			String fileName = new StringBuilder(String.valueOf(model.getAbsoluteCurrentDir()))
+					.append(model.getFileName()).toString();
+			br = new BufferedReader(new InputStreamReader(new FileInputStream(
+					fileName)));
+
+			while ((br.readLine()) != null) {
+				task++;
+			}
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return task;
+
+	}
+
+	public static void run(FileModel model, IProgressMonitor monitor) {
+
+		String fileName = new StringBuilder(String.valueOf(model.getAbsoluteCurrentDir()))
+				.append(model.getFileName()).toString();
+
+		String translatedFileName = new StringBuilder(String.valueOf(model
+				.getAbsoluteCurrentDir())).append(model.getTranslatedFileName())
+				.toString();
+
+		IPreferenceStore store = PropTranslatorPlugin.getDefault()
+				.getPreferenceStore();
+
+		String site = store
+				.getString(PropTranslatorPlugin.PREF_TRANSLATE_SITE);
+
+		List<WordRegistModel> models = PreferenceUtils
+				.getRegistWordModels(store);
+
+		Translator translator = null;
+		// Any site name other than exactly "Infoseek", including an empty preference, falls back
+		// to Excite.
+		if (site.equals("Infoseek")) {
+			translator = new InfoseekTranslator();
+		} else {
+			translator = new ExciteTranslator();
+		}
+
+		monitor.subTask(new StringBuilder(String.valueOf(model.getRelativeCurrentDir()))
+				.append(model.getFileName()).append(Messages.getString("Translate.0")).toString());
+
+		BufferedReader br = null;
+		BufferedReader br2 = null;
+		BufferedWriter bw = null;
+
+		try {
+			br = new BufferedReader(new InputStreamReader(new FileInputStream(
+					fileName), "ISO-8859-1"));
+
+			bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
+					translatedFileName), "ISO-8859-1"));
+
+			String line;
+			boolean commentLine = false;
+			while ((line = br.readLine()) != null) {
+
+				String comment = "";
+				String key = "";
+				String value = "";
+				String translatedValue = "";
+
+				if ("".equals(line.trim())) {
+					bw.newLine();
+					continue;
+				}
+
+				if (line.trim().startsWith("#")) {
+					commentLine = true;
+				} else {
+					commentLine = false;
+				}
+
+				if (commentLine) {
+					StringBuffer sbComment = new StringBuffer();
+					StringBuffer sbValue = new StringBuffer();
+					// Every '#' on the line goes into the prefix, even ones inside the text, and
+					// the rest is sent for translation.
+					for (int i = 0; i < line.length(); i++) {
+						char c = line.charAt(i);
+						if (c == '#') {
+							sbComment.append(c);
+						} else {
+							sbValue.append(c);
+						}
+					}
+					comment = sbComment.toString();
+					value = sbValue.toString();
+				} else {
+					// Lines whose value contains '=' or is empty split into a count other than 2
+					// and come out as a blank line, so their content is dropped.
+					String[] props = line.split("=");
+					if (props.length != 2) {
+						bw.newLine();
+						continue;
+					}
+					key = props[0];
+					value = props[1];
+				}
+
+				// Escapes are decoded before lookup so registered words can match the real
+				// characters.
+				String valueStr = StringUtils.unicodeEsc2Unicode(value);
+
+				if (value.length() > 0) {
+
+					for (int i = 0; i < models.size(); i++) {
+
+						WordRegistModel registModel = models.get(i);
+						boolean flg = registModel.isFlg();
+						String word = registModel.getWord();
+						String translatedWord = registModel.getTranslatedWord();
+
+						// Registered words are replaced in list order, so an earlier replacement
+						// can create or hide a match for a later one.
+						if (flg && valueStr.indexOf(word) > -1) {
+							valueStr = valueStr.replace(word, translatedWord);
+						}
+					}
+
+					String urlStr = translator.getUrl(valueStr);
+					// A new reader is opened for each line, but only the last one is closed in
+					// finally.
+					br2 = new BufferedReader(new InputStreamReader(new URL(
+							urlStr).openStream()));
+
+					String line2 = null;
+					while ((line2 = br2.readLine()) != null) {
+						// If several lines match, the last one wins; if none match, the key is
+						// written with an empty value.
+						if (line2.startsWith(translator.getResultTag())) {
+							translatedValue = StringUtils.replaceStr(StringUtils
+									.getTagText(line2));
+						}
+					}
+
+				}
+
+				if (commentLine) {
+					bw
+							.write(new StringBuilder(comment).append(
+									translatedValue).toString());
+				} else {
+					bw.write(new StringBuilder(key).append("=").append(
+							translatedValue).toString());
+				}
+				bw.newLine();
+
+				monitor.worked(1);
+
+			}
+
+			bw.flush();
+
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				}
+				if (br2 != null) {
+					br2.close();
+				}
+				if (bw != null) {
+					bw.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+		}
+
+	}
+
+}

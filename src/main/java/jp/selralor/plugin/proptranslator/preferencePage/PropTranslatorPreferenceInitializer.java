@@ -1,0 +1,26 @@
+package jp.selralor.plugin.proptranslator.preferencePage;
+
+import jp.selralor.plugin.proptranslator.PropTranslatorPlugin;
+
+import org.eclipse.core.runtime.preferences.AbstractPreferenceInitializer;
+import org.eclipse.jface.preference.IPreferenceStore;
+
+public class PropTranslatorPreferenceInitializer extends
+		AbstractPreferenceInitializer {
+
+	@Override
+	public void initializeDefaultPreferences() {
+
+		IPreferenceStore store = PropTranslatorPlugin.getDefault()
+				.getPreferenceStore();
+
+		// The default must match a name Translate checks; "Excite" is also what it uses when
+		// nothing matches.
+		store.setDefault(PropTranslatorPlugin.PREF_TRANSLATE_SITE, "Excite");
+
+		// An empty string means no registered words.
+		store.setDefault(PropTranslatorPlugin.PREF_WORD_REGIST, "");
+
+	}
+
+}

@@ -1,0 +1,118 @@
+package jp.selralor.plugin.proptranslator.preferencePage;
+
+import java.util.List;
+
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+
+/**
+ * Adds a word pair to the shared list, or replaces one when obj is the entry being edited. Changes
+ * are made to the caller's list in place.
+ */
+public class WordRegistDialog extends Dialog {
+
+	private Text word;
+
+	private Text translatedWord;
+
+	private Shell parentShell;
+
+	private List<WordRegistModel> model;
+
+	private Object obj;
+
+	protected WordRegistDialog(Shell parentShell, List<WordRegistModel> model,
+			Object obj) {
+		super(parentShell);
+		this.parentShell = parentShell;
+		this.model = model;
+		this.obj = obj;
+	}
+
+	@Override
+	protected Point getInitialSize() {
+		Point size = super.getInitialSize();
+		size.x = 380;
+		return size;
+	}
+
+	@Override
+	protected void okPressed() {
+
+		WordRegistModel regist = new WordRegistModel();
+		String word = this.word.getText();
+		String translatedWord = this.translatedWord.getText();
+
+		regist.setWord(word);
+		regist.setTranslatedWord(translatedWord);
+
+		// When editing, the match is on the new word text, so if the word itself was changed no
+		// entry matches and nothing is replaced. The new model also loses the old entry's flg
+		// value.
+		if (obj != null) {
+			for (int i = 0; i < model.size(); i++) {
+				WordRegistModel info = model.get(i);
+				if (info.getWord().equals(regist.getWord())) {
+					model.set(i, regist);
+				}
+			}
+
+		} else {
+
+			// Adding is refused for a duplicate word, and the dialog stays open so the user can
+			// correct it.
+			for (int i = 0; i < model.size(); i++) {
+				WordRegistModel info = model.get(i);
+				if (info.getWord().equals(regist.getWord())) {
+					MessageDialog.openError(parentShell, "エラー", "既に単語が登録済みです。");
+					return;
+				}
+			}
+
+			model.add(regist);
+
+		}
+
+		// Called only after the list has been updated, so Cancel never changes the list.
+		super.okPressed();
+	}
+
+	@Override
+	protected Control createDialogArea(Composite parent) {
+
+		this.getShell().setText("単語入力");
+
+		Composite composite = new Composite(parent, SWT.NONE);
+		composite.setLayout(new GridLayout(2, false));
+		composite.setLayoutData(new GridData(GridData.FILL_BOTH));
+
+		Label label1 = new Label(composite, SWT.NONE);
+		label1.setText("単語");
+
+		word = new Text(composite, SWT.BORDER);
+		word.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+
+		Label label2 = new Label(composite, SWT.NONE);
+		label2.setText("翻訳後");
+
+		translatedWord = new Text(composite, SWT.BORDER);
+		translatedWord.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+
+		if (obj != null) {
+			word.setText(((WordRegistModel) obj).getWord());
+			translatedWord.setText(((WordRegistModel) obj).getTranslatedWord());
+		}
+
+		return composite;
+	}
+
+}
