@@ -29,7 +29,7 @@ public class PropTranslatorPreferenceInitializer extends AbstractPreferenceIniti
     public void initializeDefaultPreferences() {
         // Registers Excite as the default site, so a user who never opens the preference page
         // still gets Excite.
-        IPreferenceStore store = Activator.getDefault().getPreferenceStore();
+        IPreferenceStore store = PropTranslatorPlugin.getDefault().getPreferenceStore();
         store.setDefault(TRANSLATE_SITE, Constants.SITE_NAME_EXCITE);
     }
 

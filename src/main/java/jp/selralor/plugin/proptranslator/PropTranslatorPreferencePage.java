@@ -49,7 +49,7 @@ public class PropTranslatorPreferencePage extends PreferencePage implements IWor
      * .swt .widgets.Composite)
      */
     protected Control createContents(Composite parent) {
-        IPreferenceStore store = Activator.getDefault().getPreferenceStore();
+        IPreferenceStore store = PropTranslatorPlugin.getDefault().getPreferenceStore();
         Composite composite = new Composite(parent, SWT.NONE);
         // Two columns, so the label and the combo sit side by side.
         composite.setLayout(new GridLayout(2, false));
@@ -82,7 +82,7 @@ public class PropTranslatorPreferencePage extends PreferencePage implements IWor
 
     @Override
     public boolean performOk() {
-        IPreferenceStore store = Activator.getDefault().getPreferenceStore();
+        IPreferenceStore store = PropTranslatorPlugin.getDefault().getPreferenceStore();
         // The stored value is the visible site name, so these names must stay equal to the
         // Constants names.
         store.setValue(PropTranslatorPreferenceInitializer.TRANSLATE_SITE, combo.getText());
@@ -91,7 +91,7 @@ public class PropTranslatorPreferencePage extends PreferencePage implements IWor
 
     @Override
     protected void performDefaults() {
-        IPreferenceStore store = Activator.getDefault().getPreferenceStore();
+        IPreferenceStore store = PropTranslatorPlugin.getDefault().getPreferenceStore();
         // This reloads the currently stored value, not the initializer default.
         combo.setText(store.getString(PropTranslatorPreferenceInitializer.TRANSLATE_SITE));
     }

@@ -21,6 +21,7 @@ import jp.selralor.plugin.proptranslator.preferencePage.WordRegistModel;
 import jp.selralor.plugin.proptranslator.util.PreferenceUtils;
 import jp.selralor.plugin.proptranslator.util.StringUtils;
 import jp.selralor.plugin.proptranslator.wizard.FileModel;
+import jp.selralor.plugin.proptranslator.wizard.Messages;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.preference.IPreferenceStore;

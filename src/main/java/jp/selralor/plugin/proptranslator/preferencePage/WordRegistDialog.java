@@ -55,13 +55,12 @@ public class WordRegistDialog extends Dialog {
 		regist.setWord(word);
 		regist.setTranslatedWord(translatedWord);
 
-		// When editing, the match is on the new word text, so if the word itself was changed no
-		// entry matches and nothing is replaced. The new model also loses the old entry's flg
-		// value.
+		// When editing, the entry being edited is replaced, so the word itself may be changed too.
+		// The new model loses the old entry's flg value.
 		if (obj != null) {
 			for (int i = 0; i < model.size(); i++) {
 				WordRegistModel info = model.get(i);
-				if (info.getWord().equals(regist.getWord())) {
+				if (info == obj) {
 					model.set(i, regist);
 				}
 			}
