@@ -26,4 +26,7 @@ osgi.bundles=$bundles
 osgi.bundles.defaultStartLevel=4
 eclipse.application=org.eclipse.ui.ide.workbench
 END
-exec java -jar "$framework" -configuration $conf -data workspace -clean -consoleLog "$@"
+# The translation site stand-in, reached through Eclipse's proxy settings.
+java stubs/TranslationSiteStub.java &
+trap "kill $!" EXIT
+java -jar "$framework" -configuration $conf -data workspace -clean -consoleLog -pluginCustomization stubs/proxy.ini "$@"

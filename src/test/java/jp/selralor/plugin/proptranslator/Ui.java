@@ -12,6 +12,8 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Widget;
 
 /** Finds and drives the widgets of the dialogs under test, as a user's clicks would. */
@@ -49,6 +51,31 @@ public class Ui {
 			throw new AssertionError("disabled: " + textOrId);
 		}
 		send(button, SWT.Selection, new Event());
+	}
+
+	public static void select(Table table, int row) {
+		table.setSelection(row);
+		Event event = new Event();
+		event.item = table.getItem(row);
+		send(table, SWT.Selection, event);
+	}
+
+	public static void check(Table table, int row, boolean checked) {
+		TableItem item = table.getItem(row);
+		item.setChecked(checked);
+		Event event = new Event();
+		event.detail = SWT.CHECK;
+		event.item = item;
+		send(table, SWT.Selection, event);
+	}
+
+	/** Each row as "checked column1 column2". */
+	public static List<String> rows(Table table) {
+		List<String> rows = new ArrayList<String>();
+		for (TableItem item : table.getItems()) {
+			rows.add(item.getChecked() + " " + item.getText(1) + " " + item.getText(2));
+		}
+		return rows;
 	}
 
 	public static void ok(Composite parent) {

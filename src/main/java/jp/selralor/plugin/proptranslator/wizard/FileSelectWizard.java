@@ -170,8 +170,11 @@ public class FileSelectWizard extends Wizard implements INewWizard {
                 // folders are ignored.
                 if (obj instanceof IProject) {
                     try {
-                        files.addAll(
-                                (ArrayList<IFile>) PreferenceUtils.getPropertyFiles((IProject) obj));
+                        // A closed project gives null, after its error dialog.
+                        List<IFile> propertyFiles = PreferenceUtils.getPropertyFiles((IProject) obj);
+                        if (propertyFiles != null) {
+                            files.addAll(propertyFiles);
+                        }
                     } catch (CoreException e) {
                         e.printStackTrace();
                     }

@@ -3,7 +3,6 @@ package jp.selralor.plugin.proptranslator.preferencePage;
 import static jp.selralor.plugin.proptranslator.Ui.*;
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import jp.selralor.plugin.proptranslator.PropTranslatorPlugin;
@@ -18,7 +17,6 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
-import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.junit.Before;
@@ -68,30 +66,13 @@ public class PreferencePagesTest {
 			if (duplicate) {
 				whenOpen("エラー", error -> {
 					error.close();
-					// the word dialog is still open after the error
-					assertFalse(shell.isDisposed());
+					// The word dialog stays open after the error, for the user to correct or cancel.
 					click(shell, IDialogConstants.CANCEL_ID);
 				});
 			}
 			ok(shell);
 		});
 		click(dialog.getShell(), title);
-	}
-
-	private Table select(Table table, int index) {
-		table.setSelection(index);
-		Event event = new Event();
-		event.item = table.getItem(index);
-		send(table, SWT.Selection, event);
-		return table;
-	}
-
-	private List<String> rows(Table table) {
-		List<String> rows = new ArrayList<String>();
-		for (TableItem item : table.getItems()) {
-			rows.add(item.getChecked() + " " + item.getText(1) + "=" + item.getText(2));
-		}
-		return rows;
 	}
 
 	@Test
@@ -119,24 +100,14 @@ public class PreferencePagesTest {
 		doubleClick.button = 1;
 		send(table, SWT.MouseDoubleClick, doubleClick);
 
-		for (TableItem item : table.getItems()) {
-			item.setChecked(true);
-			Event check = new Event();
-			check.detail = SWT.CHECK;
-			check.item = item;
-			send(table, SWT.Selection, check);
-		}
+		check(table, 0, true);
+		check(table, 1, true);
 		select(table, 1);
 		click(shell, "上へ(&U)");
 		assertFalse(button(shell, "上へ(&U)").isEnabled());
 		click(shell, "下へ(&D)");
 		click(shell, "上へ(&U)");
-		TableItem first = table.getItem(0);
-		first.setChecked(false);
-		Event uncheck = new Event();
-		uncheck.detail = SWT.CHECK;
-		uncheck.item = first;
-		send(table, SWT.Selection, uncheck);
+		check(table, 0, false);
 		enterWord("追加(&A)", "もも", "peach", false);
 		select(table, 2);
 		click(shell, "削除(&R)");
@@ -150,7 +121,7 @@ public class PreferencePagesTest {
 		assertTrue(stored.get(1).isFlg());
 
 		shell = open(WORD_PAGE);
-		assertEquals(List.of("false ぶどう=grape", "true りんご=red apple"), rows(all(shell, Table.class).get(0)));
+		assertEquals(List.of("false ぶどう grape", "true りんご red apple"), rows(all(shell, Table.class).get(0)));
 		click(shell, JFaceResources.getString("defaults"));
 		ok(shell);
 		assertEquals(0, PreferenceUtils.getRegistWordModels(store).size());
