@@ -92,6 +92,11 @@ public class FileSelectWizardTest {
 		return new String(file.getContents().readAllBytes(), StandardCharsets.ISO_8859_1);
 	}
 
+	/** What the translation site stand-in printed so far. */
+	private String stubLog() throws Exception {
+		return new String(Files.readAllBytes(Paths.get(System.getProperty("stub.log"))), StandardCharsets.UTF_8);
+	}
+
 	private Table open(Object selected) throws Exception {
 		INewWizard wizard = (INewWizard) PlatformUI.getWorkbench().getNewWizardRegistry().findWizard(WIZARD).createWizard();
 		wizard.init(PlatformUI.getWorkbench(), new StructuredSelection(selected));
@@ -141,7 +146,7 @@ public class FileSelectWizardTest {
 				read("renamed_en.properties"));
 		assertEquals("name=\\u540d\\u524d\n", read("sub/labels_en.properties"));
 		assertFalse(project.getFile("messages_en.properties").exists());
-		String log = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.log"))), StandardCharsets.UTF_8);
+		String log = stubLog();
 		assertTrue(log, log.contains("Excite: apple"));
 		assertFalse(log, log.contains("Infoseek: "));
 
@@ -153,7 +158,7 @@ public class FileSelectWizardTest {
 		assertNull(finish());
 		assertEquals("name=\\u540d\\u524d\n", read("sub/labels_en.properties"));
 		assertFalse(project.getFile("messages_en.properties").exists());
-		log = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.log"))), StandardCharsets.UTF_8);
+		log = stubLog();
 		assertTrue(log, log.contains("Infoseek: 名前"));
 	}
 
