@@ -92,8 +92,8 @@ public class PropTranslatorPreferencePage extends PreferencePage implements IWor
     @Override
     protected void performDefaults() {
         IPreferenceStore store = PropTranslatorPlugin.getDefault().getPreferenceStore();
-        // This reloads the currently stored value, not the initializer default.
-        combo.setText(store.getString(PropTranslatorPreferenceInitializer.TRANSLATE_SITE));
+        // Shows the initializer default; performOk stores it.
+        combo.setText(store.getDefaultString(PropTranslatorPreferenceInitializer.TRANSLATE_SITE));
     }
 
 }

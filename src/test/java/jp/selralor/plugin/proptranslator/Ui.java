@@ -82,13 +82,13 @@ public class Ui {
 		click(parent, IDialogConstants.OK_ID);
 	}
 
-	/** Runs the action on the shell with this title once it is open, such as a modal dialog. */
+	/** Runs the action on the shell whose title matches this pattern once it is open, such as a modal dialog. */
 	public static void whenOpen(final String title, final Consumer<Shell> action) {
 		final Display display = Display.getDefault();
 		display.asyncExec(new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
-					if (shell.isVisible() && title.equals(shell.getText())) {
+					if (shell.isVisible() && shell.getText().matches(title)) {
 						action.accept(shell);
 						return;
 					}

@@ -64,7 +64,7 @@ public class Translate {
 
 	}
 
-	public static void run(FileModel model, IProgressMonitor monitor) {
+	public static void run(FileModel model, IProgressMonitor monitor) throws IOException {
 
 		String fileName = new StringBuilder(String.valueOf(model.getAbsoluteCurrentDir()))
 				.append(model.getFileName()).toString();
@@ -141,9 +141,9 @@ public class Translate {
 					comment = sbComment.toString();
 					value = sbValue.toString();
 				} else {
-					// Lines whose value contains '=' or is empty split into a count other than 2
-					// and come out as a blank line, so their content is dropped.
-					String[] props = line.split("=");
+					// Only the first '=' splits, so a value may be empty or hold '='; lines with
+					// no '=' come out as a blank line, so their content is dropped.
+					String[] props = line.split("=", 2);
 					if (props.length != 2) {
 						bw.newLine();
 						continue;
@@ -173,8 +173,7 @@ public class Translate {
 					}
 
 					String urlStr = translator.getUrl(valueStr);
-					// A new reader is opened for each line, but only the last one is closed in
-					// finally.
+					// A new reader is opened for each line and closed once it is read.
 					br2 = new BufferedReader(new InputStreamReader(new URL(
 							urlStr).openStream()));
 
@@ -187,6 +186,7 @@ public class Translate {
 									.getTagText(line2));
 						}
 					}
+					br2.close();
 
 				}
 
@@ -207,13 +207,13 @@ public class Translate {
 			bw.flush();
 
 		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (MalformedURLException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (br != null) {

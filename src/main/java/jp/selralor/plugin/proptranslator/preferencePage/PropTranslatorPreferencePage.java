@@ -79,9 +79,8 @@ public class PropTranslatorPreferencePage extends PreferencePage implements
 	protected void performDefaults() {
 		IPreferenceStore store = PropTranslatorPlugin.getDefault()
 				.getPreferenceStore();
-		// This reloads the current stored value, not the default from the initializer, so Restore
-		// Defaults does not reset the site.
-		combo.setText(store.getString(PropTranslatorPlugin.PREF_TRANSLATE_SITE));
+		// Shows the default from the initializer; performOk stores it.
+		combo.setText(store.getDefaultString(PropTranslatorPlugin.PREF_TRANSLATE_SITE));
 	}
 
 }

@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * Adds a word pair to the shared list, or replaces one when obj is the entry being edited. Changes
+ * Adds a word pair to the shared list, or updates obj when it is the entry being edited. Changes
  * are made to the caller's list in place.
  */
 public class WordRegistDialog extends Dialog {
@@ -48,15 +48,15 @@ public class WordRegistDialog extends Dialog {
 	@Override
 	protected void okPressed() {
 
-		WordRegistModel regist = new WordRegistModel();
+		// When editing, obj itself takes the new text, so it keeps its check flag.
+		WordRegistModel regist = obj != null ? (WordRegistModel) obj : new WordRegistModel();
 		String word = this.word.getText();
 		String translatedWord = this.translatedWord.getText();
 
 		regist.setWord(word);
 		regist.setTranslatedWord(translatedWord);
 
-		// When editing, the entry being edited is replaced, so the word itself may be changed too.
-		// The new model loses the old entry's flg value.
+		// When editing, the entry is matched by identity, so the word itself may be changed too.
 		if (obj != null) {
 			for (int i = 0; i < model.size(); i++) {
 				WordRegistModel info = model.get(i);

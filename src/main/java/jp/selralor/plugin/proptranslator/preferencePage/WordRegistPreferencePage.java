@@ -223,7 +223,7 @@ public class WordRegistPreferencePage extends PreferencePage implements
 		GridData data = new GridData();
 		// Spans five rows in the parent grid, one per button.
 		data.verticalSpan = 5;
-		data.verticalAlignment = GridData.VERTICAL_ALIGN_FILL;
+		data.verticalAlignment = SWT.FILL;
 		buttonComposite.setLayoutData(data);
 
 		// 追加ボタン作成

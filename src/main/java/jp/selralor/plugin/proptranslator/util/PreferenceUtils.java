@@ -16,7 +16,6 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Shell;
 
 /**
  * <p>
@@ -50,7 +49,7 @@ public class PreferenceUtils {
 		if (!project.isOpen()) {
 			// Callers receive null rather than an empty list for a closed project and must check
 			// for it.
-			MessageDialog.openError(new Shell(), "エラー", "選択されたプロジェクトはクローズ状態です。");
+			MessageDialog.openError(null, "エラー", "選択されたプロジェクトはクローズ状態です。");
 			return null;
 		}
 		// IFileを格納するリスト

@@ -114,9 +114,8 @@ public class StringUtils {
 	 * @return 親ディレクトリの絶対パス
 	 */
 	public static String getAbsoluteCurrentDir(final IFile file) {
-		// replace removes every occurrence of the file name in the path, not only the trailing
-		// one, so a folder with the same name is stripped too.
-		return getAbsolutePath(file).replace(getFileName(file), "");
+		// Only the trailing file name is cut off, so a folder whose name holds it stays.
+		return getAbsolutePath(file).substring(0, getAbsolutePath(file).length() - getFileName(file).length());
 	}
 
 	/**
@@ -125,7 +124,7 @@ public class StringUtils {
 	 * @return 親ディレクトリの相対パス
 	 */
 	public static String getRelativeCurrentDir(final IFile file) {
-		return getRelativePath(file).replace(getFileName(file), "");
+		return getRelativePath(file).substring(0, getRelativePath(file).length() - getFileName(file).length());
 	}
 
 	/**

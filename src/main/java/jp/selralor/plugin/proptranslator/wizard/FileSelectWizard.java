@@ -1,5 +1,6 @@
 package jp.selralor.plugin.proptranslator.wizard;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,7 +79,7 @@ public class FileSelectWizard extends Wizard implements INewWizard {
             // Forked and cancelable; the runnable must not touch SWT widgets directly because it
             // runs off the UI thread.
             dialog.run(true, true, new IRunnableWithProgress() {
-                public void run(IProgressMonitor monitor) {
+                public void run(IProgressMonitor monitor) throws InvocationTargetException {
                     // 翻訳サイトの選択
                     IPreferenceStore store = PropTranslatorPlugin.getDefault().getPreferenceStore();
                     String storeSite = store.getString(PropTranslatorPlugin.PREF_TRANSLATE_SITE);
@@ -105,7 +106,11 @@ public class FileSelectWizard extends Wizard implements INewWizard {
                     for (int i = 0; i < lists.size(); i++) {
                         FileModel model = (FileModel) lists.get(i);
                         if (model.getCheckFlg()) {
-                            Translate.run(model, monitor);
+                            try {
+                                Translate.run(model, monitor);
+                            } catch (IOException e) {
+                                throw new InvocationTargetException(e);
+                            }
                             
                             // ファイルの各種更新処理の通知
                             try {
@@ -128,6 +133,10 @@ public class FileSelectWizard extends Wizard implements INewWizard {
             });
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            // A failed translation is shown instead of the completion dialog, and the wizard stays open.
+            MessageDialog.openError(shell, "エラー",
+                    Messages.getString("FileSelectWizard.2") + "\n" + e.getTargetException().getMessage());
+            return false;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -138,7 +147,7 @@ public class FileSelectWizard extends Wizard implements INewWizard {
                 "PropTranslation",
                 Messages.getString("FileSelectWizard.3"));
         
-        // Returning true always closes the wizard.
+        // Returning true closes the wizard.
         return true;
     }
     
@@ -177,6 +186,7 @@ public class FileSelectWizard extends Wizard implements INewWizard {
                         }
                     } catch (CoreException e) {
                         e.printStackTrace();
+                        MessageDialog.openError(null, "エラー", e.getMessage());
                     }
                 } else if (obj instanceof IFile) {
                     files.add((IFile) obj);

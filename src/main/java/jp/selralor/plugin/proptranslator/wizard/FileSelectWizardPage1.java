@@ -2,7 +2,9 @@ package jp.selralor.plugin.proptranslator.wizard;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import jp.selralor.plugin.proptranslator.util.StringUtils;
 
@@ -30,6 +32,9 @@ public class FileSelectWizardPage1 extends WizardPage {
     private CheckboxTableViewer viewer;
 
     private List<IFile> files;
+
+    /** 翻訳後のファイル名が既存のファイルと重複している行 */
+    private Set<FileModel> duplicates = new HashSet<FileModel>();
     
     /**
      * コンストラクタ。
@@ -126,11 +131,12 @@ public class FileSelectWizardPage1 extends WizardPage {
                 	// Blocks Finish if a file with the target name already exists in the same
                 	// directory.
                 	if (f.exists()) {
+                		duplicates.add(fileModel);
                 		setErrorMessage("ファイル名が重複しています。");
                 		setPageComplete(false);
                 	} else {
-                		setErrorMessage(null);
-                		setPageComplete(true);
+                		duplicates.remove(fileModel);
+                		doValidate();
                 	}
                 }
                 
@@ -151,8 +157,7 @@ public class FileSelectWizardPage1 extends WizardPage {
                 // The viewer has already toggled its checkbox; this flips the model's flag to
                 // match, so both must stay in step.
                 setCheckBox(fileModel);
-                // Validation may clear a duplicate-name error set by modify, because doValidate
-                // only checks for a checked row.
+                // Validation keeps a duplicate-name error set by modify until that name is changed.
                 doValidate();
             }
         });
@@ -207,7 +212,8 @@ public class FileSelectWizardPage1 extends WizardPage {
     
     public void doValidate() {
         boolean checkFlg = false;
-        // Completes the page if any row is checked in the viewer and also flagged in its model.
+        // Completes the page if any row is checked in the viewer and also flagged in its model, and
+        // no target name edited in modify collides with an existing file.
         for (int idx=0; idx<viewer.getCheckedElements().length; idx++) {
             FileModel f = (FileModel) viewer.getCheckedElements()[idx];
             if(f.getCheckFlg()) {
@@ -217,6 +223,9 @@ public class FileSelectWizardPage1 extends WizardPage {
         }
         if (!checkFlg) {
             setErrorMessage(Messages.getString("FileSelectWizardPage1.6")); //$NON-NLS-1$
+            setPageComplete(false);
+        } else if (!duplicates.isEmpty()) {
+            setErrorMessage("ファイル名が重複しています。");
             setPageComplete(false);
         } else {
             setErrorMessage(null);

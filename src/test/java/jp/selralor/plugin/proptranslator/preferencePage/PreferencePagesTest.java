@@ -108,6 +108,10 @@ public class PreferencePagesTest {
 		click(shell, "下へ(&D)");
 		click(shell, "上へ(&U)");
 		check(table, 0, false);
+		// Editing a checked word keeps its check.
+		select(table, 1);
+		enterWord("編集(&E)", "りんご", "ripe apple", false);
+		assertEquals(List.of("false ぶどう grape", "true りんご ripe apple"), rows(table));
 		enterWord("追加(&A)", "もも", "peach", false);
 		select(table, 2);
 		click(shell, "削除(&R)");
@@ -117,11 +121,11 @@ public class PreferencePagesTest {
 		assertEquals(2, stored.size());
 		assertEquals("ぶどう", stored.get(0).getWord());
 		assertFalse(stored.get(0).isFlg());
-		assertEquals("red apple", stored.get(1).getTranslatedWord());
+		assertEquals("ripe apple", stored.get(1).getTranslatedWord());
 		assertTrue(stored.get(1).isFlg());
 
 		shell = open(WORD_PAGE);
-		assertEquals(List.of("false ぶどう grape", "true りんご red apple"), rows(all(shell, Table.class).get(0)));
+		assertEquals(List.of("false ぶどう grape", "true りんご ripe apple"), rows(all(shell, Table.class).get(0)));
 		click(shell, JFaceResources.getString("defaults"));
 		ok(shell);
 		assertEquals(0, PreferenceUtils.getRegistWordModels(store).size());

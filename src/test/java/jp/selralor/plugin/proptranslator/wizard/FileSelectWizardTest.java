@@ -25,6 +25,7 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -55,7 +56,7 @@ public class FileSelectWizardTest {
 		project.open(null);
 		project.getFolder("sub").create(true, true, null);
 		write("messages.properties", "# \\u30b3\\u30e1\\u30f3\\u30c8\n\ntitle=\\u3053\\u3093\\u306b\\u3061\\u306f\n"
-				+ "fruit=\\u308a\\u3093\\u3054\\u3092\\u98df\\u3079\\u308b\nother=\\u307f\\u304b\\u3093 & <b>\nnoequals\n");
+				+ "fruit=\\u308a\\u3093\\u3054\\u3092\\u98df\\u3079\\u308b\nother=\\u307f\\u304b\\u3093 & <b>\nnoequals\nempty=\nsum=1+1=2\n");
 		write("old_en.properties", "title=old\n");
 		write("sub/labels.properties", "name=\\u540d\\u524d\n");
 
@@ -142,7 +143,7 @@ public class FileSelectWizardTest {
 		assertNull(finish());
 
 		assertEquals("# \\u30b3\\u30e1\\u30f3\\u30c8\n\ntitle=\\u3053\\u3093\\u306b\\u3061\\u306f\n"
-				+ "fruit=apple\\u3092\\u98df\\u3079\\u308b\nother=\\u307f\\u304b\\u3093 & &lt;b&gt;\n\n",
+				+ "fruit=apple\\u3092\\u98df\\u3079\\u308b\nother=\\u307f\\u304b\\u3093 & &lt;b&gt;\n\nempty=\nsum=1+1=2\n",
 				read("renamed_en.properties"));
 		assertEquals("name=\\u540d\\u524d\n", read("sub/labels_en.properties"));
 		assertFalse(project.getFile("messages_en.properties").exists());
@@ -176,9 +177,26 @@ public class FileSelectWizardTest {
 		rename(table, 0, "old_en.properties");
 		assertEquals("ファイル名が重複しています。", page.getErrorMessage());
 		assertFalse(button(dialog.getShell(), IDialogConstants.FINISH_ID).isEnabled());
+		// Neither a toggled row nor another row's fine name clears it.
+		check(table, 0, true);
+		rename(table, 1, "fine_en.properties");
+		assertEquals("ファイル名が重複しています。", page.getErrorMessage());
+		assertFalse(button(dialog.getShell(), IDialogConstants.FINISH_ID).isEnabled());
 		rename(table, 0, "new_en.properties");
 		assertNull(page.getErrorMessage());
 		assertTrue(button(dialog.getShell(), IDialogConstants.FINISH_ID).isEnabled());
+
+		// A target that cannot be written is reported, not shown as done, and the wizard stays open.
+		rename(table, 0, "none/new_en.properties");
+		final String[] shown = new String[1];
+		whenOpen("エラー|PropTranslation", shell -> {
+			shown[0] = shell.getText() + ": " + all(shell, Label.class).stream().map(Label::getText).reduce("", String::concat);
+			ok(shell);
+		});
+		click(dialog.getShell(), IDialogConstants.FINISH_ID);
+		waitFor(() -> shown[0] != null);
+		assertTrue(shown[0], shown[0].startsWith("エラー: " + Messages.getString("FileSelectWizard.2")));
+		assertNotNull(dialog.getShell());
 	}
 
 	@Test
