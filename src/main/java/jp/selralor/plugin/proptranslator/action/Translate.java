@@ -3,13 +3,10 @@ package jp.selralor.plugin.proptranslator.action;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
@@ -206,14 +203,6 @@ public class Translate {
 
 			bw.flush();
 
-		} catch (UnsupportedEncodingException e) {
-			throw e;
-		} catch (FileNotFoundException e) {
-			throw e;
-		} catch (MalformedURLException e) {
-			throw e;
-		} catch (IOException e) {
-			throw e;
 		} finally {
 			try {
 				if (br != null) {

@@ -48,7 +48,8 @@ public class WordRegistDialog extends Dialog {
 	@Override
 	protected void okPressed() {
 
-		// When editing, obj itself takes the new text, so it keeps its check flag.
+		// When editing, obj itself takes the new text, so it keeps its place and check flag, and the
+		// word itself may be changed too.
 		WordRegistModel regist = obj != null ? (WordRegistModel) obj : new WordRegistModel();
 		String word = this.word.getText();
 		String translatedWord = this.translatedWord.getText();
@@ -56,16 +57,7 @@ public class WordRegistDialog extends Dialog {
 		regist.setWord(word);
 		regist.setTranslatedWord(translatedWord);
 
-		// When editing, the entry is matched by identity, so the word itself may be changed too.
-		if (obj != null) {
-			for (int i = 0; i < model.size(); i++) {
-				WordRegistModel info = model.get(i);
-				if (info == obj) {
-					model.set(i, regist);
-				}
-			}
-
-		} else {
+		if (obj == null) {
 
 			// Adding is refused for a duplicate word, and the dialog stays open so the user can
 			// correct it.
