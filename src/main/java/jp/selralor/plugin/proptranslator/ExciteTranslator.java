@@ -3,16 +3,16 @@ package jp.selralor.plugin.proptranslator;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import jp.selralor.plugin.proptranslator.util.Constants;
+
 public class ExciteTranslator implements Translator {
 
 	public String getSiteName() {
-		return "Excite";
+		return Constants.SITE_NAME_EXCITE;
 	}
 
 	public String getUrl(String value) {
-		return new StringBuilder(
-				"http://www.excite.co.jp/world/english/?wb_lp=JAEN&before=")
-				.append(this.addQuery(value)).toString();
+		return Constants.SITE_URL_EXCITE + this.addQuery(value);
 	}
 
 	public String addQuery(String value) {
@@ -32,7 +32,7 @@ public class ExciteTranslator implements Translator {
 	public String getResultTag() {
 		// Translate matches this with startsWith, so it must equal the exact start of the response
 		// line that holds the result.
-		return "<textarea cols=36 rows=15 name=\"after\"";
+		return Constants.SITE_RESULT_EXCITE;
 	}
 
 }

@@ -3,16 +3,16 @@ package jp.selralor.plugin.proptranslator;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import jp.selralor.plugin.proptranslator.util.Constants;
+
 public class InfoseekTranslator implements Translator {
 
 	public String getSiteName() {
-		return "Infoseek";
+		return Constants.SITE_NAME_INFOSEEK;
 	}
 
 	public String getUrl(String value) {
-		return new StringBuilder(
-				"http://translation.infoseek.co.jp/?ac=Text&lng=en&selector=1&submit=%E3%80%80%E7%BF%BB%E8%A8%B3%E3%80%80&original=")
-				.append(this.addQuery(value)).toString();
+		return Constants.SITE_URL_INFOSEEK + this.addQuery(value);
 	}
 
 	public String addQuery(String value) {
@@ -32,7 +32,7 @@ public class InfoseekTranslator implements Translator {
 	public String getResultTag() {
 		// This prefix is compared with startsWith against each response line, so any change in the
 		// page's attribute order stops results from being found.
-		return "<textarea name=\"converted\"";
+		return Constants.SITE_RESULT_INFOSEEK;
 	}
 
 }

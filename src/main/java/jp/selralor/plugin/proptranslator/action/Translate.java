@@ -15,6 +15,7 @@ import jp.selralor.plugin.proptranslator.InfoseekTranslator;
 import jp.selralor.plugin.proptranslator.PropTranslatorPlugin;
 import jp.selralor.plugin.proptranslator.Translator;
 import jp.selralor.plugin.proptranslator.preferencePage.WordRegistModel;
+import jp.selralor.plugin.proptranslator.util.Constants;
 import jp.selralor.plugin.proptranslator.util.PreferenceUtils;
 import jp.selralor.plugin.proptranslator.util.StringUtils;
 import jp.selralor.plugin.proptranslator.wizard.FileModel;
@@ -82,7 +83,7 @@ public class Translate {
 		Translator translator = null;
 		// Any site name other than exactly "Infoseek", including an empty preference, falls back
 		// to Excite.
-		if (site.equals("Infoseek")) {
+		if (site.equals(Constants.SITE_NAME_INFOSEEK)) {
 			translator = new InfoseekTranslator();
 		} else {
 			translator = new ExciteTranslator();

@@ -1,6 +1,7 @@
 package jp.selralor.plugin.proptranslator.preferencePage;
 
 import jp.selralor.plugin.proptranslator.PropTranslatorPlugin;
+import jp.selralor.plugin.proptranslator.util.Constants;
 
 import org.eclipse.core.runtime.preferences.AbstractPreferenceInitializer;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -16,7 +17,7 @@ public class PropTranslatorPreferenceInitializer extends
 
 		// The default must match a name Translate checks; "Excite" is also what it uses when
 		// nothing matches.
-		store.setDefault(PropTranslatorPlugin.PREF_TRANSLATE_SITE, "Excite");
+		store.setDefault(PropTranslatorPlugin.PREF_TRANSLATE_SITE, Constants.SITE_NAME_EXCITE);
 
 		// An empty string means no registered words.
 		store.setDefault(PropTranslatorPlugin.PREF_WORD_REGIST, "");

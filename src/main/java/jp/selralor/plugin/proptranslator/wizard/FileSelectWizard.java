@@ -11,6 +11,7 @@ import jp.selralor.plugin.proptranslator.InfoseekTranslator;
 import jp.selralor.plugin.proptranslator.PropTranslatorPlugin;
 import jp.selralor.plugin.proptranslator.Translator;
 import jp.selralor.plugin.proptranslator.action.Translate;
+import jp.selralor.plugin.proptranslator.util.Constants;
 import jp.selralor.plugin.proptranslator.util.PreferenceUtils;
 
 import org.eclipse.core.resources.IFile;
@@ -86,7 +87,7 @@ public class FileSelectWizard extends Wizard implements INewWizard {
                     Translator translator = null;
                     // Any stored value other than "Infoseek", including an empty string, falls
                     // back to the Excite translator.
-                    if (storeSite.equals("Infoseek")) {
+                    if (storeSite.equals(Constants.SITE_NAME_INFOSEEK)) {
                         translator = new InfoseekTranslator(); 
                     } else {
                         translator = new ExciteTranslator();
