@@ -93,7 +93,7 @@ public class Translate {
 				.append(model.getFileName()).append(Messages.getString("Translate.0")).toString());
 
 		BufferedReader br = null;
-		BufferedReader br2 = null;
+		BufferedReader siteReader = null;
 		BufferedWriter bw = null;
 
 		try {
@@ -172,19 +172,19 @@ public class Translate {
 
 					String urlStr = translator.getUrl(valueStr);
 					// A new reader is opened for each line and closed once it is read.
-					br2 = new BufferedReader(new InputStreamReader(new URL(
+					siteReader = new BufferedReader(new InputStreamReader(new URL(
 							urlStr).openStream()));
 
-					String line2 = null;
-					while ((line2 = br2.readLine()) != null) {
+					String siteLine = null;
+					while ((siteLine = siteReader.readLine()) != null) {
 						// If several lines match, the last one wins; if none match, the key is
 						// written with an empty value.
-						if (line2.startsWith(translator.getResultTag())) {
-							translatedValue = StringUtils.replaceStr(StringUtils
-									.getTagText(line2));
+						if (siteLine.startsWith(translator.getResultTag())) {
+							translatedValue = StringUtils.unescapeAmpersand(StringUtils
+									.getTagText(siteLine));
 						}
 					}
-					br2.close();
+					siteReader.close();
 
 				}
 
@@ -209,8 +209,8 @@ public class Translate {
 				if (br != null) {
 					br.close();
 				}
-				if (br2 != null) {
-					br2.close();
+				if (siteReader != null) {
+					siteReader.close();
 				}
 				if (bw != null) {
 					bw.close();

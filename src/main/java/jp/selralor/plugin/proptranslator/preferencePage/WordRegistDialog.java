@@ -26,15 +26,15 @@ public class WordRegistDialog extends Dialog {
 
 	private Shell parentShell;
 
-	private List<WordRegistModel> model;
+	private List<WordRegistModel> wordRegistModels;
 
 	private Object obj;
 
-	protected WordRegistDialog(Shell parentShell, List<WordRegistModel> model,
+	protected WordRegistDialog(Shell parentShell, List<WordRegistModel> wordRegistModels,
 			Object obj) {
 		super(parentShell);
 		this.parentShell = parentShell;
-		this.model = model;
+		this.wordRegistModels = wordRegistModels;
 		this.obj = obj;
 	}
 
@@ -61,15 +61,15 @@ public class WordRegistDialog extends Dialog {
 
 			// Adding is refused for a duplicate word, and the dialog stays open so the user can
 			// correct it.
-			for (int i = 0; i < model.size(); i++) {
-				WordRegistModel info = model.get(i);
+			for (int i = 0; i < wordRegistModels.size(); i++) {
+				WordRegistModel info = wordRegistModels.get(i);
 				if (info.getWord().equals(regist.getWord())) {
 					MessageDialog.openError(parentShell, "エラー", "既に単語が登録済みです。");
 					return;
 				}
 			}
 
-			model.add(regist);
+			wordRegistModels.add(regist);
 
 		}
 

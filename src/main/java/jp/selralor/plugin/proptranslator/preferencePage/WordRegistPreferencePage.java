@@ -146,9 +146,9 @@ public class WordRegistPreferencePage extends PreferencePage implements
 				// Only the model's flag is toggled here; the viewer already shows the new check
 				// state, so the two stay in step as long as every toggle passes through this
 				// listener.
-				WordRegistModel messegeString = (WordRegistModel) event.getElement();
+				WordRegistModel model = (WordRegistModel) event.getElement();
 				// チェック状況に応じてチェックボックスをセット
-				setCheckBox(messegeString);
+				setCheckBox(model);
 			}
 		});
 		viewer.getTable().addMouseListener(new MouseAdapter() {

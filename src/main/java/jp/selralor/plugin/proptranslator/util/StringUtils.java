@@ -14,14 +14,14 @@ public class StringUtils {
 
 	/**
 	 * 引数で受け取った文字列からタグを除去するメソッド
-	 * @param args 元の文字列
+	 * @param str 元の文字列
 	 * @return 変換後の文字列
 	 */
-	public static String getTagText(final String args) {
+	public static String getTagText(final String str) {
 		// パターンコンパイル
 		Pattern pt = Pattern.compile("<.+?>", Pattern.DOTALL);
 		// マッチャー生成
-		Matcher mt = pt.matcher(args);
+		Matcher mt = pt.matcher(str);
 		// 置換文字列を設定
 		String answer = mt.replaceAll("");
 
@@ -172,7 +172,7 @@ public class StringUtils {
 	 * @param str 元の文字列
 	 * @return 変換後の文字列
 	 */
-	public static String replaceStr(final String str) {
+	public static String unescapeAmpersand(final String str) {
 		// Only the "&amp;" entity is decoded.
 		return  str.replaceAll("&amp;", "&");
 	}

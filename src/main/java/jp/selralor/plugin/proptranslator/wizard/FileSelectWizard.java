@@ -69,7 +69,7 @@ public class FileSelectWizard extends Wizard implements INewWizard {
     @SuppressWarnings("unchecked")
     public boolean performFinish() {
         // 各画面で入力された内容を保持するModelのListをもらう
-        final List lists = page1.getFileBeans();
+        final List models = page1.getFileModels();
         
         IWorkbench workbench = PlatformUI.getWorkbench();
         IWorkbenchWindow window = workbench.getActiveWorkbenchWindow();
@@ -95,8 +95,8 @@ public class FileSelectWizard extends Wizard implements INewWizard {
 
                     // 変換タスク数を求める
                     int task = 0;
-                    for (int i = 0; i < lists.size(); i++) {
-                        FileModel model = (FileModel) lists.get(i);
+                    for (int i = 0; i < models.size(); i++) {
+                        FileModel model = (FileModel) models.get(i);
                         if (model.getCheckFlg()) {
                             task += Translate.countTask(model);
                         }            
@@ -104,8 +104,8 @@ public class FileSelectWizard extends Wizard implements INewWizard {
                     
                     monitor.beginTask(translator.getSiteName() + Messages.getString("FileSelectWizard.1"), task); //$NON-NLS-1$
                     
-                    for (int i = 0; i < lists.size(); i++) {
-                        FileModel model = (FileModel) lists.get(i);
+                    for (int i = 0; i < models.size(); i++) {
+                        FileModel model = (FileModel) models.get(i);
                         if (model.getCheckFlg()) {
                             try {
                                 Translate.run(model, monitor);

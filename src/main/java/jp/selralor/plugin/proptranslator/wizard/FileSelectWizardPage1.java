@@ -257,7 +257,7 @@ public class FileSelectWizardPage1 extends WizardPage {
      * ViewerのInputにセットしたFileModelを返す。
      * @return FileModelのList
      */
-    public List getFileBeans() {
+    public List getFileModels() {
         // Returns the ArrayList of FileModel set as input, in the same order as getFiles; null
         // before createControl runs.
         return (List) viewer.getInput();
