@@ -37,12 +37,11 @@ public class Translate {
 		BufferedReader br = null;
 
 		try {
-			String fileName = new StringBuilder(String.valueOf(model.getAbsoluteCurrentDir()))
-					.append(model.getFileName()).toString();
+			String fileName = model.getAbsoluteCurrentDir() + model.getFileName();
 			br = new BufferedReader(new InputStreamReader(new FileInputStream(
 					fileName)));
 
-			while ((br.readLine()) != null) {
+			while (br.readLine() != null) {
 				task++;
 			}
 
@@ -64,12 +63,9 @@ public class Translate {
 
 	public static void run(FileModel model, IProgressMonitor monitor) throws IOException {
 
-		String fileName = new StringBuilder(String.valueOf(model.getAbsoluteCurrentDir()))
-				.append(model.getFileName()).toString();
+		String fileName = model.getAbsoluteCurrentDir() + model.getFileName();
 
-		String translatedFileName = new StringBuilder(String.valueOf(model
-				.getAbsoluteCurrentDir())).append(model.getTranslatedFileName())
-				.toString();
+		String translatedFileName = model.getAbsoluteCurrentDir() + model.getTranslatedFileName();
 
 		IPreferenceStore store = PropTranslatorPlugin.getDefault()
 				.getPreferenceStore();
@@ -89,8 +85,7 @@ public class Translate {
 			translator = new ExciteTranslator();
 		}
 
-		monitor.subTask(new StringBuilder(String.valueOf(model.getRelativeCurrentDir()))
-				.append(model.getFileName()).append(Messages.getString("Translate.0")).toString());
+		monitor.subTask(model.getRelativeCurrentDir() + model.getFileName() + Messages.getString("Translate.0"));
 
 		BufferedReader br = null;
 		BufferedReader siteReader = null;
@@ -189,12 +184,9 @@ public class Translate {
 				}
 
 				if (commentLine) {
-					bw
-							.write(new StringBuilder(comment).append(
-									translatedValue).toString());
+					bw.write(comment + translatedValue);
 				} else {
-					bw.write(new StringBuilder(key).append("=").append(
-							translatedValue).toString());
+					bw.write(key + "=" + translatedValue);
 				}
 				bw.newLine();
 

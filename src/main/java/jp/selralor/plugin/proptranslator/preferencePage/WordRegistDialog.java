@@ -51,11 +51,8 @@ public class WordRegistDialog extends Dialog {
 		// When editing, obj itself takes the new text, so it keeps its place and check flag, and the
 		// word itself may be changed too.
 		WordRegistModel regist = obj != null ? (WordRegistModel) obj : new WordRegistModel();
-		String word = this.word.getText();
-		String translatedWord = this.translatedWord.getText();
-
-		regist.setWord(word);
-		regist.setTranslatedWord(translatedWord);
+		regist.setWord(word.getText());
+		regist.setTranslatedWord(translatedWord.getText());
 
 		if (obj == null) {
 

@@ -161,7 +161,7 @@ public class WordRegistPreferencePage extends PreferencePage implements
 					// テーブルで選択されている場合のみ単語編集ダイアログを開く
 					if (!sel.isEmpty()){
 						// 単語編集ダイアログを開く
-						edit(((IStructuredSelection)viewer.getSelection()).getFirstElement());
+						edit(sel.getFirstElement());
 						// Refresh after the dialog so edits made to the shared list show in the
 						// table.
 						viewer.refresh();

@@ -31,10 +31,8 @@ public class PreferenceUtils {
 	public static void setSiteNameCombo(final Composite parent, final Combo combo) {
 		// サイト名の数だけループ
 		for (int i = 0; i < Constants.SITE_NAMES.length; i++) {
-			// 変数に格納
-			String siteName = Constants.SITE_NAMES[i];
 			// コンボボックスに追加
-			combo.add(siteName);
+			combo.add(Constants.SITE_NAMES[i]);
 		}
 	}
 	

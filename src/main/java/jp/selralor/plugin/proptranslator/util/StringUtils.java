@@ -22,11 +22,8 @@ public class StringUtils {
 		Pattern pt = Pattern.compile("<.+?>", Pattern.DOTALL);
 		// マッチャー生成
 		Matcher mt = pt.matcher(str);
-		// 置換文字列を設定
-		String answer = mt.replaceAll("");
-
 		// The reluctant .+? removes each tag separately; DOTALL lets a tag span line breaks.
-		return answer;
+		return mt.replaceAll("");
 	}
 
 	/**

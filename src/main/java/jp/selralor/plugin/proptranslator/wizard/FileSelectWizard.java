@@ -24,7 +24,6 @@ import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.INewWizard;
@@ -66,10 +65,9 @@ public class FileSelectWizard extends Wizard implements INewWizard {
     /**
      * {@inheritDoc}
      */
-    @SuppressWarnings("unchecked")
     public boolean performFinish() {
         // 各画面で入力された内容を保持するModelのListをもらう
-        final List models = page1.getFileModels();
+        final List<FileModel> models = page1.getFileModels();
         
         IWorkbench workbench = PlatformUI.getWorkbench();
         IWorkbenchWindow window = workbench.getActiveWorkbenchWindow();
@@ -96,7 +94,7 @@ public class FileSelectWizard extends Wizard implements INewWizard {
                     // 変換タスク数を求める
                     int task = 0;
                     for (int i = 0; i < models.size(); i++) {
-                        FileModel model = (FileModel) models.get(i);
+                        FileModel model = models.get(i);
                         if (model.getCheckFlg()) {
                             task += Translate.countTask(model);
                         }            
@@ -105,7 +103,7 @@ public class FileSelectWizard extends Wizard implements INewWizard {
                     monitor.beginTask(translator.getSiteName() + Messages.getString("FileSelectWizard.1"), task); //$NON-NLS-1$
                     
                     for (int i = 0; i < models.size(); i++) {
-                        FileModel model = (FileModel) models.get(i);
+                        FileModel model = models.get(i);
                         if (model.getCheckFlg()) {
                             try {
                                 Translate.run(model, monitor);
@@ -169,10 +167,7 @@ public class FileSelectWizard extends Wizard implements INewWizard {
 
         // A null or empty selection returns an empty list, which the page reports as an error.
         if (structuredSelection != null && !structuredSelection.isEmpty()) {
-            // Casts to the concrete class; another IStructuredSelection implementation would throw
-            // ClassCastException.
-            StructuredSelection ss = (StructuredSelection) structuredSelection;
-            Iterator iterator = ss.iterator();
+            Iterator iterator = structuredSelection.iterator();
             
             while (iterator.hasNext()) {
                 Object obj =iterator.next();

@@ -168,7 +168,7 @@ public class FileSelectWizardPage1 extends WizardPage {
         
         List<IFile> list = getFiles();
         for(int i = 0; i < list.size(); i++) {
-            IFile f = (IFile) list.get(i);
+            IFile f = list.get(i);
             FileModel fileModel = new FileModel();
             
             // All rows start checked, matching setAllChecked below.
@@ -257,9 +257,10 @@ public class FileSelectWizardPage1 extends WizardPage {
      * ViewerのInputにセットしたFileModelを返す。
      * @return FileModelのList
      */
-    public List getFileModels() {
+    @SuppressWarnings("unchecked")
+    public List<FileModel> getFileModels() {
         // Returns the ArrayList of FileModel set as input, in the same order as getFiles; null
         // before createControl runs.
-        return (List) viewer.getInput();
+        return (List<FileModel>) viewer.getInput();
     }
 }
