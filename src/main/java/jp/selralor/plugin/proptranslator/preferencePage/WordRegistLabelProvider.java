@@ -16,7 +16,7 @@ public class WordRegistLabelProvider extends LabelProvider implements
 		WordRegistModel model = (WordRegistModel) element;
 		String result = "";
 
-		// Column 0 is left blank, presumably for a check box; any other index also gives an empty
+		// Column 0 is left blank for the check box; any other index also gives an empty
 		// string.
 		switch (columnIndex) {
 		case 0:
